@@ -2,7 +2,7 @@ package lgf.mods.ss1.client;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.util.List;
+import java.util.*;
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.client.Minecraft;
@@ -44,13 +44,15 @@ class CubeLimbsTest {
         limbs("1:3:0");
         assertEquals(List.of("right_arm", "left_arm", "head"), parts(mc));
         long start = System.currentTimeMillis();
-        List<Submit> last = List.of();
-        for (List<Submit> frame; !(frame = mc.renderFrame().submits).isEmpty(); Thread.sleep(5)) last = frame;
+        Map<String, Submit> last = new HashMap<>();
+        for (List<Submit> frame; !(frame = mc.renderFrame().submits).isEmpty(); Thread.sleep(5)) {
+            frame.forEach(piece -> last.put(piece.part(), piece));
+        }
         long life = System.currentTimeMillis() - start;
         assertTrue(life > 900 && life < 1300, "gone after " + life + " ms");
-        assertEquals(64.125, last.get(1).at().y, 1e-4); // an arm resting on the floor
-        assertEquals(64.25, last.get(2).at().y, 1e-4);
-        assertTrue(last.getFirst().color() >>> 24 < 64, "faded");
+        assertEquals(64.125, last.get("left_arm").at().y, 1e-4); // resting on the floor
+        assertEquals(64.25, last.get("head").at().y, 1e-4);
+        assertTrue(last.get("head").color() >>> 24 < 64, "faded");
     }
 
     @Test

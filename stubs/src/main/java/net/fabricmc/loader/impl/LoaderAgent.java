@@ -37,12 +37,7 @@ public final class LoaderAgent {
             @Override
             public byte[] transform(ClassLoader loader, String name, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
                 if (loader != ClassLoader.getSystemClassLoader()) return null;
-                try {
-                    return transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes);
-                } catch (Throwable e) {
-                    e.printStackTrace(); // the JVM would drop it silently
-                    throw e;
-                }
+                return transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes);
             }
         });
     }

@@ -1,5 +1,4 @@
-// Stand-in for Fabric Loader's Mixin service (class bytes come from the class path) and its global
-// properties (a map).
+// Stand-in for Fabric Loader's Mixin service and global properties: class path bytes, a map.
 package net.fabricmc.loader.impl;
 
 import java.io.*;

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's living-entity renderer, drawing zombies: fills a render state from the
-// entity, poses the model with it and names the parts that show.
+// Stand-in for Minecraft's living-entity renderer, for zombies: names the parts that show.
 package net.minecraft.client.renderer.entity;
 
 import java.util.List;
