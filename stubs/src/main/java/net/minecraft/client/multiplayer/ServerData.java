@@ -2,7 +2,7 @@
 package net.minecraft.client.multiplayer;
 
 public final class ServerData {
-    public enum Type { LAN, REALM, OTHER }
+    public enum Type { OTHER }
     public String name, ip;
     private Type type;
 
