@@ -6,16 +6,12 @@ import java.util.List;
 import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.model.geom.ModelLayers;
 import net.minecraft.client.renderer.entity.state.*;
-import net.minecraft.util.Mth;
 import net.minecraft.world.entity.LivingEntity;
 
 public class LivingEntityRenderer {
     private final HumanoidModel<HumanoidRenderState> model = new HumanoidModel<>(ModelLayers.bake(ModelLayers.ZOMBIE));
 
-    public void extractRenderState(LivingEntity entity, LivingEntityRenderState state, float partialTick) {
-        state.bodyRot = Mth.rotLerp(partialTick, entity.yBodyRotO, entity.yBodyRot);
-        state.scale = entity.getScale();
-    }
+    public void extractRenderState(LivingEntity entity, LivingEntityRenderState state, float partialTick) {}
 
     public String submit(LivingEntity entity, float partialTick) {
         var state = new HumanoidRenderState();

@@ -2,5 +2,4 @@
 package net.minecraft.client.renderer.entity.state;
 
 public class LivingEntityRenderState {
-    public float bodyRot, scale;
 }
