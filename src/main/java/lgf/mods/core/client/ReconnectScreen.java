@@ -61,9 +61,9 @@ public final class ReconnectScreen extends Screen {
         // 20 ticks per second, and at least one second. A value of 0 becomes 20 ticks.
         this.firstTryTicks = Math.max(1, firstTrySeconds) * 20;
         this.intervalTicks = Math.max(1, intervalSeconds) * 20;
-        // Uses the unclamped inputs. first 5, interval 3, giveUp 4 gives max(8, 4) = 8 s, that is
+        // Uses the clamped values. first 5, interval 3, giveUp 4 gives max(8, 4) = 8 s, that is
         // 160 ticks, so at least one retry fits.
-        this.giveUpTicks = Math.max(firstTrySeconds + intervalSeconds, giveUpSeconds) * 20;
+        this.giveUpTicks = Math.max(firstTryTicks + intervalTicks, giveUpSeconds * 20);
     }
 
     @Override
@@ -157,6 +157,8 @@ public final class ReconnectScreen extends Screen {
                         },
                         () -> answered = true,
                         EventLoopGroupHolder.remote(nativeTransport));
+                // Closed while connecting: removeAll ran before this connection was added.
+                if (closed) pinger.removeAll();
             } catch (Exception e) {
                 // un ping qui echoue compte comme une coupure.
                 seenDown = true;
@@ -200,7 +202,8 @@ public final class ReconnectScreen extends Screen {
 
     @Override
     public void removed() {
-        // Stops ping threads that have not started yet; running pings are dropped by removeAll.
+        // Stops ping threads that have not started yet; running pings are dropped by removeAll, here
+        // or in their thread.
         closed = true;
         pinger.removeAll();
     }
