@@ -38,10 +38,12 @@ public final class Example {
                 case "servers" -> mc.gui.setScreen(new JoinMultiplayerScreen(new TitleScreen()));
                 case "show" -> {
                     var graphics = new GuiGraphicsExtractor();
-                    if (screen != null) screen.extractRenderState(graphics, 0, 0, 0);
-                    if (screen != null) screen.children().forEach(b -> {
-                        if (b instanceof CycleButton<?> c) graphics.lines.add("tooltip: " + c.getTooltip().message());
-                    });
+                    if (screen != null) {
+                        screen.extractRenderState(graphics, 0, 0, 0);
+                        screen.children().forEach(b -> {
+                            if (b instanceof CycleButton<?> c) graphics.lines.add("tooltip: " + c.getTooltip().message());
+                        });
+                    }
                     System.out.println("  screen: " + (screen == null ? "none" : screen.getTitle()) + " " + graphics.lines + "\n  chat: " + mc.gui.chat);
                 }
                 case "up" -> { // a server that accepts connections
