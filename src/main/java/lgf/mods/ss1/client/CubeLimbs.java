@@ -96,7 +96,7 @@ public final class CubeLimbs {
      * resending the same state spawns nothing.
      */
     private static void onState(String value) {
-        Map<Integer, Integer> list = new HashMap<>();
+        Map<Integer, Integer> counts = new HashMap<>();
         List<Detach> fresh = new ArrayList<>();
         if (!value.isEmpty()) {
             for (String entry : value.split(",")) {
@@ -110,7 +110,7 @@ public final class CubeLimbs {
                     // right arm, 2 left arm, 3 head.
                     int count = Mth.clamp(Integer.parseInt(cell[1].trim()), 0, HEAD);
                     long when = Long.parseLong(cell[2].trim());
-                    list.put(entity, count);
+                    counts.put(entity, count);
                     int before = lost.getOrDefault(entity, 0);
                     if (count > before) {
                         // Spawns only the newly lost limbs. For example, going from 1 to 3 queues
@@ -124,7 +124,7 @@ public final class CubeLimbs {
         }
         // The whole map is swapped in as one immutable copy, so readers of the volatile field
         // never see it half-filled.
-        lost = Map.copyOf(list);
+        lost = Map.copyOf(counts);
         synchronized (pending) {
             pending.addAll(fresh);
         }
